@@ -20,4 +20,6 @@ public class VariableUtil {
     public static final String SCREEN_BRIGHTNESS = "screen_brightness";
     /**second screen brightness key*/
     public static final String SCREEN_BRIGHTNESS_1 = "screen_brightness_1";
+    /**root of the board's device nodes, "" on the board*/
+    public static String DEVICE_ROOT = "";
 }
