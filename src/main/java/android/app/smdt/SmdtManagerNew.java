@@ -209,7 +209,7 @@ public class SmdtManagerNew implements ISmdtManageNew {
     public int sys_setPointerLoction(boolean pointerMode) { return system("pointer_location", bit(pointerMode)); }
     public int sys_getPointerLoction() { return system("pointer_location"); }
     public void sys_copyFile(String sourceFolder, String destFolder, CopyCallback copyCallback) { new Thread(() -> copyCallback.onCopyResult(copy(sourceFolder, destFolder))).start(); }
-    public int sys_setNationallanguage(String country, String language) { return ok(Settings.System.putString(mResolver, "system_locales", new Locale(language, country).toLanguageTag())); }
+    public int sys_setNationallanguage(String country, String language) { return empty(country) || empty(language) ? para() : ok(Settings.System.putString(mResolver, "system_locales", new Locale(language, country).toLanguageTag())); }
     public String sys_getNationallanguage() { return Objects.requireNonNullElse(Settings.System.getString(mResolver, "system_locales"), Locale.getDefault().toLanguageTag()); }
     public int sys_setDefInputMethod(String value) { String[] ids = sys_getDefInputMethodList(); return ids == null || !Arrays.asList(ids).contains(value) ? para() : ok(Secure.putString(mResolver, Secure.DEFAULT_INPUT_METHOD, value)); }
     public String sys_getDefInputMethod() { return Secure.getString(mResolver, Secure.DEFAULT_INPUT_METHOD); }
@@ -328,7 +328,8 @@ public class SmdtManagerNew implements ISmdtManageNew {
     public int sys_getProcessAnrLog(String packageName) {
         List<String> log = list("system_log");
         File[] traces = node("/data/anr").listFiles();
-        if (log == null || traces == null) return missing();
+        if (packageName == null || log == null) return para();
+        if (traces == null) return missing();
         int result = RET_API_ERR_NG;
         for (File trace : traces) if (String.valueOf(text(trace)).contains(packageName)) result = copy(trace.getPath(), log.get(1) + "/" + trace.getName());
         return result == RET_API_ERR_NG ? fail(result) : result;
@@ -376,7 +377,7 @@ public class SmdtManagerNew implements ISmdtManageNew {
 
     public int dev_sendUart(String uartPath, String sendData, boolean isHexString) {
         RandomAccessFile uart = mUarts.get(uartPath);
-        byte[] data = isHexString ? hex(sendData) : sendData.getBytes();
+        byte[] data = isHexString ? hex(sendData) : sendData == null ? null : sendData.getBytes();
         return uart == null ? ok(false) : data == null ? para() : run(() -> uart.write(data));
     }
 
@@ -566,7 +567,7 @@ public class SmdtManagerNew implements ISmdtManageNew {
     private static byte[] bytes(RandomAccessFile file, long offset, int count) throws IOException { byte[] data = new byte[count]; file.seek(offset); file.readFully(data); return data; }
     private byte[] bytes(File file, long offset, int count) { return !file.exists() ? none(RET_API_ERR_FILE_EXISTS) : io(null, () -> { try (RandomAccessFile opened = new RandomAccessFile(file, "r")) { return bytes(opened, offset, count); } }); }
 
-    /** The leading 10 keeps leading zero bytes; it is dropped. */
+    /** 10 in front keeps leading zero bytes. */
     private static byte[] hex(String value) {
         byte[] data = value == null || !value.matches("([0-9a-fA-F]{2})+") ? null : new java.math.BigInteger("10" + value, 16).toByteArray();
         return data == null ? null : Arrays.copyOfRange(data, 1, data.length);
@@ -574,7 +575,6 @@ public class SmdtManagerNew implements ISmdtManageNew {
     private int open(String path, Callable<Integer> opener) { return path == null || !new File(path).exists() ? missing() : io(RET_API_ERR_EXCEPTION, opener); }
     private int close(Closeable... streams) { return streams[0] == null ? ok(false) : run(() -> { for (Closeable stream : streams) stream.close(); }); }
 
-    /** A frame: even parity, the bits of value, odd parity. */
     private int wiegand(long value, int bits) {
         long even = Long.bitCount(value >>> bits / 2) & 1, odd = ~Long.bitCount(value & (1L << bits / 2) - 1) & 1;
         return write("/dev/wiegand", even + Long.toBinaryString(value | 1L << bits).substring(1) + odd + "\n", true);
