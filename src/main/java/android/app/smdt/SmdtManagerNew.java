@@ -304,7 +304,7 @@ public class SmdtManagerNew implements ISmdtManageNew {
         return put("auto_power", bit(isOpen), String.format(Locale.US, "%02d:%02d", onHour, onMinute), String.format(Locale.US, "%02d:%02d", offHour, offMinute), words(repeat));
     }
     public int sys_getAutoPowerOnOffEnable() { return num("auto_power", 0); }
-    public String sys_getAutoPowerOnOff(int index) { List<String> power = list("auto_power"); return power == null ? null : power.get(index + 1); }
+    public String sys_getAutoPowerOnOff(int index) { List<String> power = list("auto_power"); return power == null || outside(index, 1) ? null : power.get(index + 1); }
     public int[] sys_getAutoPowerOnOffRepeat() { List<String> power = list("auto_power"); return power == null ? null : Stream.of(power.get(3).split(" ")).mapToInt(Integer::parseInt).toArray(); }
     public int sys_setPowerOff() { return start(new Intent(Intent.ACTION_REQUEST_SHUTDOWN)); }
     public int sys_setReboot() { power().reboot(null); return RET_API_OK; }
