@@ -248,13 +248,13 @@ public interface ISmdtManageNew {
     /** 获取当前系统开机启动app(Return to the current system boot app) */
     public String sys_getSystemBootApp();
     /** 设置daemons保活App,配置的APP可以开机自动启动,或定时间隔切换到前台(Set the daemons keep-alive app, the configured APP can be automatically started when it is powered on, or the time interval is switched to the foreground) */
-    public int sys_setDaemonsActivity(String packageName,long intervalMills,boolean installNee);
+    public int sys_setDaemonsActivity(String packageName,long intervalMills,boolean installNeed);
     /** 获取daemons保活App(Return the daemons keep-alive app) */
     public String sys_getDaemonsActivity();
     /** 设置静默安装apk,返回安装结果(Set the silent installation apk, return installation results) */
-    public void sys_doSilentInstallApp(String appPath, SmdtManagerNew.InstallCallback mInstallCallback);
+    public void sys_doSilentInstallApp(String appPath, SmdtManagerNew.InstallCallback installCallback);
     /** 设置静默卸载apk,返回卸载结果(Set the silent uninstall apk, return the uninstall result) */
-    public void sys_doSilentUninstallApp(String packageName, SmdtManagerNew.DeleteCallback mDeleteCallback);
+    public void sys_doSilentUninstallApp(String packageName, SmdtManagerNew.DeleteCallback deleteCallback);
     /** 添加黑白名单,3个参数分别为应用包名，类型，错误标识 */
     public int sys_addBlackWhiteList( String packageName, int type , int errorType );
     /** 获取黑白名单，两个参数(类型，错误标识)  */
@@ -262,9 +262,9 @@ public interface ISmdtManageNew {
     /** 删除黑白名单，3个参数分别为应用包名，类型，错误标识  */
     public int sys_delBlackWhiteList( String packageName, int type  , int errorType);
     /** 备份安装应用 */
-    public void sys_backupApplication(String packageName, SmdtManagerNew.BackUpCallback mBackUpCallback);
+    public void sys_backupApplication(String packageName, SmdtManagerNew.BackUpCallback backUpCallback);
     /** 恢复安装应用 */
-    public void sys_recoveryApplication( String apkPath,SmdtManagerNew.RecoveryCallback mRecoveryCallback );
+    public void sys_recoveryApplication( String apkPath,SmdtManagerNew.RecoveryCallback recoveryCallback );
     /** 设置使能目录静默安装应用列表(Set the enable directory silence installation application list) */
     public int sys_setAutoInstallEnable(boolean isOpen);
     /** 获取使能目录静默安装应用列表(Return the enable directory silence installation application list) */
@@ -350,7 +350,7 @@ public interface ISmdtManageNew {
     /** 获取指定包名的anr日志(Get the anr log of the specified package name) */
     public int sys_getProcessAnrLog(String packageName);
     /** 日志等级控制 */
-    public int sys_setApiDebugLevel(int debegLevel);
+    public int sys_setApiDebugLevel(int debugLevel);
     /** 获取日志等级 */
     public int sys_getApiDebugLevel();
     /** 获取MSMDT接口返回的错误码的描述 */
@@ -390,7 +390,7 @@ public interface ISmdtManageNew {
     /** 写MIPS分区(Write the MIPS partition) */
     public int dev_writeMipsPartition(int writeType, int sector, int count, int position, int paramTail, byte[] data);
     /** 获取串口路径(Return the serial port path)*/
-    public String dev_getUartPath(String paramString);
+    public String dev_getUartPath(String uartName);
     /** 打开串口(Open the serial port)*/
     public int dev_openUart(String uartPath, int baudRate, int dataBits, int stopBits, int parityBits, int flowControl);
     /** 关闭串口(Close the serial port) */

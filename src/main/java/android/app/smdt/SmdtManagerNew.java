@@ -245,16 +245,16 @@ public class SmdtManagerNew implements ISmdtManageNew {
     }
     public int sys_setSystemBootApp(String value) { return put("boot_app", value); }
     public String sys_getSystemBootApp() { return get("boot_app"); }
-    public int sys_setDaemonsActivity(String packageName, long intervalMills, boolean installNee) { return put("daemons_activity", packageName, intervalMills, bit(installNee)); }
+    public int sys_setDaemonsActivity(String packageName, long intervalMills, boolean installNeed) { return put("daemons_activity", packageName, intervalMills, bit(installNeed)); }
     public String sys_getDaemonsActivity() { List<String> daemons = list("daemons_activity"); return daemons == null ? null : daemons.get(0); }
-    public void sys_doSilentInstallApp(String appPath, InstallCallback mInstallCallback) { install(appPath, mInstallCallback::onInstallResult); }
+    public void sys_doSilentInstallApp(String appPath, InstallCallback installCallback) { install(appPath, installCallback::onInstallResult); }
 
-    public void sys_doSilentUninstallApp(String packageName, DeleteCallback mDeleteCallback) {
+    public void sys_doSilentUninstallApp(String packageName, DeleteCallback deleteCallback) {
         String action = "android.app.smdt.UNINSTALL." + packageName;
         mContext.registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 context.unregisterReceiver(this);
-                mDeleteCallback.onDeleteResult(ok(intent.getIntExtra(PackageInstaller.EXTRA_STATUS, -1) == PackageInstaller.STATUS_SUCCESS));
+                deleteCallback.onDeleteResult(ok(intent.getIntExtra(PackageInstaller.EXTRA_STATUS, -1) == PackageInstaller.STATUS_SUCCESS));
             }
         }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
         mContext.getPackageManager().getPackageInstaller().uninstall(packageName, sender(action));
@@ -263,12 +263,12 @@ public class SmdtManagerNew implements ISmdtManageNew {
     public List<String> sys_getBlackWhiteList(int type, int errorType) { return list("black_white_list_" + type + "_" + errorType); }
     public int sys_delBlackWhiteList(String packageName, int type, int errorType) { return delList("black_white_list_" + type + "_" + errorType, packageName); }
 
-    public void sys_backupApplication(String packageName, BackUpCallback mBackUpCallback) {
+    public void sys_backupApplication(String packageName, BackUpCallback backUpCallback) {
         String backup = Environment.getExternalStorageDirectory() + "/backup/" + packageName + ".apk", apk = io(null, () -> mContext.getPackageManager().getApplicationInfo(packageName, 0).sourceDir);
         int result = apk == null ? para() : copy(apk, backup);
-        mBackUpCallback.onBackUpResult(result, result < 0 ? null : backup);
+        backUpCallback.onBackUpResult(result, result < 0 ? null : backup);
     }
-    public void sys_recoveryApplication(String apkPath, RecoveryCallback mRecoveryCallback) { install(apkPath, mRecoveryCallback::onRecoveryResult); }
+    public void sys_recoveryApplication(String apkPath, RecoveryCallback recoveryCallback) { install(apkPath, recoveryCallback::onRecoveryResult); }
     public int sys_setAutoInstallEnable(boolean isOpen) { return put("auto_install", bit(isOpen)); }
     public int sys_getAutoInstallEnable() { return num("auto_install", 0); }
     public int sys_addAutoInstallAppList(String apkName, String dirPath) { return addList("auto_install_list", dirPath + "/" + apkName); }
@@ -334,7 +334,7 @@ public class SmdtManagerNew implements ISmdtManageNew {
         for (File trace : traces) if (String.valueOf(text(trace)).contains(packageName)) result = copy(trace.getPath(), log.get(1) + "/" + trace.getName());
         return result == RET_API_ERR_NG ? fail(result) : result;
     }
-    public int sys_setApiDebugLevel(int debegLevel) { if (outside(debegLevel, DEBUG_LEVEL3)) return para(); mDebugLevel = debegLevel; return RET_API_OK; }
+    public int sys_setApiDebugLevel(int debugLevel) { if (outside(debugLevel, DEBUG_LEVEL3)) return para(); mDebugLevel = debugLevel; return RET_API_OK; }
     public int sys_getApiDebugLevel() { return mDebugLevel; }
 
     public String sys_getErrorDescription(int errorCodes) {
@@ -365,7 +365,7 @@ public class SmdtManagerNew implements ISmdtManageNew {
     public int dev_writePrivatePartition(int writeType, int sector, int count, int position, int paramTail, byte[] data) { return writeAt(node(PARTITION + "private"), sector * 512L + position, data); }
     public byte[] dev_readMipsPartition(int readType, int sector, int count, int position, int paramTail) { return bytes(node(PARTITION + "mips"), sector * 512L + position, count); }
     public int dev_writeMipsPartition(int writeType, int sector, int count, int position, int paramTail, byte[] data) { return writeAt(node(PARTITION + "mips"), sector * 512L + position, data); }
-    public String dev_getUartPath(String paramString) { return empty(paramString) ? null : existing("/dev/" + paramString); }
+    public String dev_getUartPath(String uartName) { return empty(uartName) ? null : existing("/dev/" + uartName); }
 
     public int dev_openUart(String uartPath, int baudRate, int dataBits, int stopBits, int parityBits, int flowControl) {
         String[] stty = ("stty -F " + uartPath + " " + baudRate + " cs" + dataBits + (stopBits == 2 ? " " : " -") + "cstopb" + (parityBits > 0 ? " " : " -") + "parenb"
