@@ -327,8 +327,8 @@ public class SmdtManagerNew implements ISmdtManageNew {
 
     public int sys_getProcessAnrLog(String packageName) {
         List<String> log = list("system_log");
-        File[] traces = node("/data/anr").listFiles();
         if (packageName == null || log == null) return para();
+        File[] traces = node("/data/anr").listFiles();
         if (traces == null) return missing();
         int result = RET_API_ERR_NG;
         for (File trace : traces) if (String.valueOf(text(trace)).contains(packageName)) result = copy(trace.getPath(), log.get(1) + "/" + trace.getName());
@@ -502,10 +502,11 @@ public class SmdtManagerNew implements ISmdtManageNew {
     private int num(String name, int index) { List<String> values = list(name); return values == null ? 0 : Integer.parseInt(values.get(index)); }
 
     private int addList(String name, String value) {
+        if (empty(value)) return para();
         List<String> values = Objects.requireNonNullElse(list(name), new ArrayList<>());
         if (values.contains(value)) return fail(RET_API_ERR_PROPERTIES_EXISTS);
         values.add(value);
-        return empty(value) ? para() : save(name, String.join(",", values));
+        return save(name, String.join(",", values));
     }
     private int delList(String name, String value) { List<String> values = list(name); return values == null || !values.remove(value) ? ok(false) : save(name, String.join(",", values)); }
     private static File node(String path) { return new File(DEVICE_ROOT + path); }
